@@ -25,7 +25,6 @@ public final class PermissionRequester {
      * requested at most once through this instance.
      */
     private final Set<String> requestedPermissions = new HashSet<>(1);
-    private final List<PermissionCallback> callbacks = new ArrayList<>(1);
 
     private PermissionRequester() {
     }
@@ -41,7 +40,6 @@ public final class PermissionRequester {
     private synchronized void addCallback(final String[] perms, final PermissionCallback callback) {
         if(callback != null) {
             callback.addPermissions(perms);
-            callbacks.add(callback);
         }
     }
 

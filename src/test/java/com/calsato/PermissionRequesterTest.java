@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,5 +98,25 @@ public class PermissionRequesterTest {
         }
         assertEquals(Arrays.asList("denied " + Manifest.permission.SEND_SMS), activity.events);
         assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void requesterKeepsNoCallbackAfterTheCall() throws InterruptedException {
+        AskingActivity activity = start();
+        WeakReference<PermissionCallback> callback = new WeakReference<>(new PermissionCallback() {
+            @Override
+            public void onAllGranted() {
+            }
+
+            @Override
+            public void onPermissionDenied(String permission) {
+            }
+        });
+        PermissionRequester.getInstance().requestPermissions(activity, new String[]{Manifest.permission.READ_CALENDAR}, callback.get());
+        for (int i = 0; i < 20 && callback.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(callback.get());
     }
 }

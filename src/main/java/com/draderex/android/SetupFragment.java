@@ -186,7 +186,7 @@ public class SetupFragment extends j {
     /**
      * Static so other classes can refresh this screen. It relies on the static views, wifiAp,
      * wifiManager and appContext from the last created view, so calling it before any view exists
-     * throws.
+     * or after it is destroyed throws.
      */
     public static void updateUi() {
 
@@ -327,6 +327,20 @@ public class SetupFragment extends j {
         } catch (Exception e) {
         }
 
+    }
+
+    @Override
+    public void d()
+    {
+        // The static views and contexts are dropped with the view, so they keep no finished
+        // activity alive; the next view creation sets them again.
+        statusImage = null;
+        statusText = null;
+        clearButton = hotspotButton = null;
+        ssidEdit = passwordEdit = null;
+        wifiManager = null;
+        appContext = null;
+        super.d();
     }
 
     @Override

@@ -74,12 +74,12 @@ public class PasswordEditText extends EditText implements View.OnTouchListener
             {
                 if (peekEnabled)
                 {
-                    // Peek toggles on both press and release, so the text shows only while
-                    // pressed.
+                    // Peek shows on press and hides on release, so the text shows only while
+                    // pressed, even when the press began off the icon.
                     if (event.getAction() == MotionEvent.ACTION_DOWN ||
                             event.getAction() == MotionEvent.ACTION_UP)
                     {
-                        toggle();
+                        setShown(event.getAction() == MotionEvent.ACTION_DOWN);
                     }
                 }
                 else
