@@ -103,7 +103,7 @@ public class PermissionRequesterTest {
     @Test
     public void requesterKeepsNoCallbackAfterTheCall() throws InterruptedException {
         AskingActivity activity = start();
-        WeakReference<PermissionCallback> callback = new WeakReference<>(new PermissionCallback() {
+        PermissionCallback asking = new PermissionCallback() {
             @Override
             public void onAllGranted() {
             }
@@ -111,8 +111,10 @@ public class PermissionRequesterTest {
             @Override
             public void onPermissionDenied(String permission) {
             }
-        });
-        PermissionRequester.getInstance().requestPermissions(activity, new String[]{Manifest.permission.READ_CALENDAR}, callback.get());
+        };
+        PermissionRequester.getInstance().requestPermissions(activity, new String[]{Manifest.permission.READ_CALENDAR}, asking);
+        WeakReference<PermissionCallback> callback = new WeakReference<>(asking);
+        asking = null;
         for (int i = 0; i < 20 && callback.get() != null; i++) {
             System.gc();
             Thread.sleep(10);
