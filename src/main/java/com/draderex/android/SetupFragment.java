@@ -2,6 +2,7 @@ package com.draderex.android;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,7 +10,6 @@ import android.graphics.Color;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.j;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.mopub.mobileads.MoPubView;
 
 import java.lang.reflect.Method;
 
-public class SetupFragment extends j {
+public class SetupFragment extends Fragment {
 
     boolean initialized = false;
     String savedSsid;
@@ -50,9 +50,9 @@ public class SetupFragment extends j {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        context = g();
+        context = getActivity();
 
         appContext = context;
 
@@ -293,7 +293,7 @@ public class SetupFragment extends j {
             view.setOnTouchListener(new View.OnTouchListener() {
 
                 public boolean onTouch(View v, MotionEvent event) {
-                    hideKeyboard(g());
+                    hideKeyboard(getActivity());
                     return false;
                 }
 
@@ -330,7 +330,7 @@ public class SetupFragment extends j {
     }
 
     @Override
-    public void d()
+    public void onDestroyView()
     {
         // The static views and contexts are dropped with the view, so they keep no finished
         // activity alive; the next view creation sets them again.
@@ -340,14 +340,14 @@ public class SetupFragment extends j {
         ssidEdit = passwordEdit = null;
         wifiManager = null;
         appContext = null;
-        super.d();
+        super.onDestroyView();
     }
 
     @Override
-    public void q()
+    public void onDestroy()
     {
         // The ad view is destroyed before the parent teardown.
         adView.destroy();
-        super.q();
+        super.onDestroy();
     }
 }

@@ -1,11 +1,11 @@
 package com.draderex.android;
 
+import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.j;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.mopub.mobileads.MoPubView;
 
-public class UsageFragment extends j {
+public class UsageFragment extends Fragment {
     TextView txText, rxText, totalText, ulText, dlText, clientsText;
     UsageReceiver receiver;
     /**
@@ -34,7 +34,7 @@ public class UsageFragment extends j {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View usageView = inflater.inflate(R.layout.fragment_usage, container, false);
         txText = (TextView) usageView.findViewById(R.id.textView1);
@@ -63,28 +63,28 @@ public class UsageFragment extends j {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("MY_ACTION");
-        // Registered in view creation and unregistered in d(); the try block keeps a second or
-        // failed unregister from throwing.
-        g().registerReceiver(receiver, filter);
+        // Registered in view creation and unregistered in onDestroyView(); the try block keeps a
+        // second or failed unregister from throwing.
+        getActivity().registerReceiver(receiver, filter);
         return usageView;
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         try {
-            g().unregisterReceiver(receiver);
+            getActivity().unregisterReceiver(receiver);
         } catch (Exception e) {
         }
 
     }
 
     @Override
-    public void q()
+    public void onDestroy()
     {
         adView.destroy();
-        super.q();
+        super.onDestroy();
     }
 
     private class UsageReceiver extends BroadcastReceiver {
