@@ -1,46 +1,49 @@
 package com.google.ads.a.a;
 
-import com.google.android.gms.b.lg;
-import com.google.android.gms.b.lo;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 public interface a_2
 {
-    public final class a_3 extends com.google.android.gms.b.lo
+    public final class a_3 extends MessageNano
     {
         public String a;
 
         /**
-         * The constructor resets every field through a(), so a new object starts with a as "" and
-         * S as -1.
+         * The constructor resets every field through clear(), so a new object starts with a as ""
+         * and cachedSize as -1.
          */
         public a_3()
         {
-            a();
+            clear();
         }
 
-        public a_3 a()
+        public a_3 clear()
         {
             this.a = "";
-            this.S = -1;
+            this.cachedSize = -1;
             return this;
         }
 
-        public a_3 a(com.google.android.gms.b.lg input)
-                throws java.io.IOException {
-            // Tag 0 ends the loop; tag 10 assigns a; any other tag is passed to lr.a, and a false
-            // result stops reading.
+        @Override
+        public a_3 mergeFrom(CodedInputByteBufferNano input)
+                throws IOException {
+            // Tag 0 ends the loop; tag 10 assigns a; any other tag is passed to
+            // WireFormatNano.parseUnknownField, and a false result stops reading.
             while(true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch(tag) {
                     case 0:
                         return this;
                     case 10:
-                        this.a = input.h();
+                        this.a = input.readString();
                         break;
                     default:
-                        if(!com.google.android.gms.b.lr.a(input, tag)) {
+                        if(!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -48,31 +51,26 @@ public interface a_2
         }
 
         @Override
-        public void a(com.google.android.gms.b.lh output)
-                throws java.io.IOException {
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
             // Nothing is written while a equals "", so an empty value and an unset one look the
             // same.
             if(!this.a.equals("")) {
-                output.a(1, this.a);
+                output.writeString(1, this.a);
             }
 
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             // Uses the same empty-string test as the write method so the two stay in step.
             if(!this.a.equals("")) {
-                size += com.google.android.gms.b.lh.b(1, this.a);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.a);
             }
 
             return size;
-        }
-
-        @Override
-        public lo b(lg input) throws IOException {
-            return a(input);
         }
     }
 }

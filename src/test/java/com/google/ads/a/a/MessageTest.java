@@ -2,8 +2,8 @@ package com.google.ads.a.a;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.android.gms.b.lg;
-import com.google.android.gms.b.lh;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 import org.junit.Test;
 
@@ -13,20 +13,20 @@ public class MessageTest {
     public void stringFieldIsWrittenAndReadBackPastUnknownField() throws Exception {
         a_2.a_3 message = new a_2.a_3();
         message.a = "ad unit";
-        int unknownSize = lh.b(7, "skip me");
-        byte[] bytes = new byte[unknownSize + message.b()];
-        lh output = new lh(bytes);
-        output.a(7, "skip me");
-        message.a(output);
+        int unknownSize = CodedOutputByteBufferNano.computeStringSize(7, "skip me");
+        byte[] bytes = new byte[unknownSize + message.getSerializedSize()];
+        CodedOutputByteBufferNano output = CodedOutputByteBufferNano.newInstance(bytes);
+        output.writeString(7, "skip me");
+        message.writeTo(output);
 
-        a_2.a_3 read = new a_2.a_3().a(new lg(bytes));
+        a_2.a_3 read = new a_2.a_3().mergeFrom(CodedInputByteBufferNano.newInstance(bytes));
         assertEquals("ad unit", read.a);
     }
 
     @Test
     public void emptyFieldWritesNothing() throws Exception {
         a_2.a_3 message = new a_2.a_3();
-        assertEquals(0, message.b());
-        message.a(new lh(new byte[0]));
+        assertEquals(0, message.getSerializedSize());
+        message.writeTo(CodedOutputByteBufferNano.newInstance(new byte[0]));
     }
 }
