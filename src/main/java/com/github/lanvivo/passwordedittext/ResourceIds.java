@@ -25,9 +25,9 @@ public final class ResourceIds
          * this array and must change with it.
          */
         public static final int[] PasswordEditText = {
-                2130772058,
-                2130772059,
-                2130772060
+                Attr.passwordHidden,
+                Attr.passwordShown,
+                Attr.passwordPeek
         };
         /**
          * Index 0 is passwordHidden, 1 passwordShown, 2 passwordPeek, matching the array order
