@@ -37,7 +37,7 @@ public final class PermissionRequester {
      * Registers the permissions as pending before any result is reported, so an early grant cannot
      * fire onAllGranted while others are outstanding.
      */
-    private synchronized void addCallback(final String[] perms, final PermissionCallback callback) {
+    private synchronized void addPendingPermissions(final String[] perms, final PermissionCallback callback) {
         if(callback != null) {
             callback.addPermissions(perms);
         }
@@ -45,7 +45,7 @@ public final class PermissionRequester {
 
     public synchronized void requestPermissions(final Activity activity, final String[] permissions, PermissionCallback callback) {
         if(activity != null) {
-            addCallback(permissions, callback);
+            addPendingPermissions(permissions, callback);
             // Runtime requests are not made on SDK_INT below 23: each permission's current state
             // is reported at once, with -1 for anything not granted.
             if(Build.VERSION.SDK_INT < 23) {
